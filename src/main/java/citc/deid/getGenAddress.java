@@ -82,9 +82,9 @@ public class getGenAddress extends UDF{
                 }
 
                 try{
-                    // 市 wins over 縣 even when 縣 comes first, so "A縣B市" gives "A縣B市". With the
-                    // first 市 at index 2, substring(0, 3) keeps three characters.
-                    if (data.contains("市")) {
+                    // The first of 市 and 縣 wins, so "A縣B市" gives "A縣". With the first 市 at
+                    // index 2, substring(0, 3) keeps three characters.
+                    if (data.contains("市") && !(data.contains("縣") && data.indexOf("縣") < data.indexOf("市"))) {
                         int end_point = data.indexOf("市");
                         result1 = data.substring(0,end_point+1);
                     }
@@ -386,6 +386,10 @@ public class getGenAddress extends UDF{
                     address_target = "8";
                 }
 
+            }
+            else {
+                // A level with none of the digits 1 to 9 gives null.
+                return result;
             }
 
         }while (x<1);

@@ -41,7 +41,7 @@ public class getGenNumInterval extends UDF {
             value = value.replace("\"","");
             value_numeric_float = Float.parseFloat(value);
             // The cast truncates toward zero, so "12.7" becomes 12.0 and "-3.5" becomes -3.0.
-            int decimal = (int) value_numeric_float;
+            long decimal = (long) value_numeric_float;
             value_numeric_float = (float) decimal;
 
             if(flag == 1){

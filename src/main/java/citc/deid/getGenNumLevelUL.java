@@ -100,7 +100,7 @@ public class getGenNumLevelUL extends UDF {
 
 
             Float divide_ = value_numeric_float / level_float;
-            int integer_ =  (int) Math.floor(divide_);
+            float integer_ =  (float) Math.floor(divide_);
             Float genValueFloat = integer_ * level_float;
             genValueString = Float.toString(genValueFloat);
 

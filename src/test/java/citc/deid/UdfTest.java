@@ -16,13 +16,15 @@ public class UdfTest {
         return new ArrayList<String>(Arrays.asList(values));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void addressIsCutAtTheLevelsMarkerOrACoarserOne() {
         getGenAddress udf = new getGenAddress();
         assertEquals("台北市大安區", udf.evaluate(new String[] {ADDRESS, "2"}));
         assertEquals("台北市大安區和平東路二段134巷", udf.evaluate(new String[] {ADDRESS, "6"}));
         assertEquals("彰化縣和美鎮彰美路一段", udf.evaluate(new String[] {"彰化縣和美鎮彰美路一段", "6"}));
         assertNull(udf.evaluate(new String[] {"和平東路二段", "1"}));
+        assertEquals("彰化縣", udf.evaluate(new String[] {"彰化縣彰化市中山路二段", "1"}));
+        assertNull(udf.evaluate(new String[] {ADDRESS, "0"}));
     }
 
     @Test
