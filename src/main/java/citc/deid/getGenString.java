@@ -38,10 +38,10 @@ public class getGenString extends UDF {
             // Java UDF hive will always take first parameter column name
             String column_name = input[0];
             String capture_range_begin = input[1];
-            String cpature_range_end = input[2];
+            String capture_range_end = input[2];
 
             int capture_begin = Integer.parseInt(capture_range_begin);
-            int capture_end = Integer.parseInt(cpature_range_end);
+            int capture_end = Integer.parseInt(capture_range_end);
 
             result = column_name.substring(capture_begin, capture_end);
 
