@@ -51,9 +51,9 @@ public class getGenAddress extends UDF{
             return result;
         }
 
-        // x is set only just before a return; a pass that finds nothing changes address_target and
+        // done is set only just before a return; a pass that finds nothing changes address_target and
         // goes round again.
-        int x = 0;
+        int done = 0;
 
         // each level falls back to the next coarser one when nothing is found
         do {
@@ -77,7 +77,7 @@ public class getGenAddress extends UDF{
                 // With neither 市 nor 縣 the result stays null whether or not the pattern matched,
                 // so level 1 gives null for such data.
                 if (data == null || (!data.contains("市") && !data.contains("縣") && !match.matches()) ){
-                    x = 1;
+                    done = 1;
                     return result1;
                 }
 
@@ -104,7 +104,7 @@ public class getGenAddress extends UDF{
                 }
 
                 // Level 1 always returns, which ends the chain of fallbacks from higher levels.
-                x=1;
+                done=1;
                 return result1;
 
             }
@@ -149,7 +149,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result2 != null) {
-                    x = 1;
+                    done = 1;
                     return result2;
                 }
                 else {
@@ -189,7 +189,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result3 != null) {
-                    x = 1;
+                    done = 1;
                     return result3;
                 }
                 else {
@@ -234,7 +234,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result4 != null) {
-                    x = 1;
+                    done = 1;
                     return result4;
                 }
                 else {
@@ -264,7 +264,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result5 != null) {
-                    x = 1;
+                    done = 1;
                     return result5;
                 }
                 else {
@@ -292,7 +292,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result6 != null) {
-                    x = 1;
+                    done = 1;
                     return result6;
                 }
                 else {
@@ -320,7 +320,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result7 != null) {
-                    x = 1;
+                    done = 1;
                     return result7;
                 }
                 else {
@@ -349,7 +349,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result8 != null) {
-                    x = 1;
+                    done = 1;
                     return result8;
                 }
                 else {
@@ -377,7 +377,7 @@ public class getGenAddress extends UDF{
                 }
 
                 if (result9 != null) {
-                    x = 1;
+                    done = 1;
                     return result9;
                 }
                 else {
@@ -392,7 +392,7 @@ public class getGenAddress extends UDF{
                 return result;
             }
 
-        }while (x<1);
+        }while (done<1);
 
         return result;
     }
