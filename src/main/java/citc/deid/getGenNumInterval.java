@@ -41,8 +41,7 @@ public class getGenNumInterval extends UDF {
             value = value.replace("\"","");
             value_numeric_float = Float.parseFloat(value);
             // The cast truncates toward zero, so "12.7" becomes 12.0 and "-3.5" becomes -3.0.
-            long decimal = (long) value_numeric_float;
-            value_numeric_float = (float) decimal;
+            value_numeric_float = (long) value_numeric_float;
 
             if(flag == 1){
                 return Float.toString(value_numeric_float);
@@ -63,13 +62,9 @@ public class getGenNumInterval extends UDF {
         // A non-numeric list entry throws out of the UDF instead of returning null.
         for(int i = 0; i < toValues.size(); i++){
 
-            Float valueStartTmp = Float.parseFloat(valueStarts.get(i));
-            Float valueEndTmp = Float.parseFloat(valueEnds.get(i));
-            Float toValueTmp = Float.parseFloat(toValues.get(i));
-
-            valueStartsFloat.add(valueStartTmp);
-            valueEndsFloat.add(valueEndTmp);
-            toValuesFloat.add(toValueTmp);
+            valueStartsFloat.add(Float.parseFloat(valueStarts.get(i)));
+            valueEndsFloat.add(Float.parseFloat(valueEnds.get(i)));
+            toValuesFloat.add(Float.parseFloat(toValues.get(i)));
 
         }
 
@@ -79,8 +74,7 @@ public class getGenNumInterval extends UDF {
         // interval is returned as itself.
         for(int i = 0; i < toValues.size(); i++){
             if(value_numeric_float >= valueStartsFloat.get(i) && value_numeric_float <= valueEndsFloat.get(i)){
-                Float genValueFloat = toValuesFloat.get(i);
-                genValueString = Float.toString(genValueFloat);
+                genValueString = Float.toString(toValuesFloat.get(i));
                 break;
             }
             else{
@@ -94,7 +88,7 @@ public class getGenNumInterval extends UDF {
             genValueString = Float.toString(valueStartsFloat.get(0));
         }
 
-        int lastIdx = valueStartsFloat.size(); lastIdx -= 1;
+        int lastIdx = valueStartsFloat.size() - 1;
 
         if(value_numeric_float > valueEndsFloat.get(lastIdx)){
             genValueString = Float.toString(valueEndsFloat.get(lastIdx));
