@@ -101,8 +101,7 @@ public class getGenNumLevelUL extends UDF {
 
             Float divide_ = value_numeric_float / level_float;
             float integer_ =  (float) Math.floor(divide_);
-            Float genValueFloat = integer_ * level_float;
-            genValueString = Float.toString(genValueFloat);
+            genValueString = Float.toString(integer_ * level_float);
 
 
         }
